@@ -1,0 +1,5 @@
+package com.welsanix.flowxmas;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

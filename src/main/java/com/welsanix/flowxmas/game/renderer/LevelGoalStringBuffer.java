@@ -1,0 +1,43 @@
+package com.welsanix.flowxmas.game.renderer;
+
+import com.welsanix.nebengine.utils.Formatter;
+
+/**
+ * Keeps one combined "level (goal)" buffer and reformats only the part whose value changed.
+ */
+public class LevelGoalStringBuffer {
+
+  private long level = 0;
+  private long goal = 0;
+
+  private final StringBuffer buffer1 = new StringBuffer("0");
+  private final StringBuffer buffer2 = new StringBuffer("0");
+  private final StringBuffer buffer = new StringBuffer("0");
+
+
+  /**
+   * Returns the same instance on every call, so its content changes on the next call with
+   * different values.
+   */
+  public StringBuffer getStringBuffer(long level, long goal) {
+    boolean format = false;
+    if (this.level != level) {
+      this.level = level;
+      Formatter.formatNumber(level, buffer1);
+      format = true;
+    }
+    if (this.goal != goal) {
+      this.goal = goal;
+      Formatter.formatNumber(goal, buffer2);
+      format = true;
+    }
+    if (format) {
+      buffer.setLength(0);
+      buffer.append(buffer1);
+      buffer.append(" (");
+      buffer.append(buffer2);
+      buffer.append(")");
+    }
+    return buffer;
+  }
+}

@@ -44,6 +44,7 @@ public class Application extends BaseApplication {
 		rateAsker = new RateAsker(this);
 		getAdsManager().update(0);
 		
+		interstitialDisplayer.init();
 		interstitialDisplayer.prepareInterstitial();
 		
 		preferencesManager.rememberFirstRunDate();

@@ -249,7 +249,8 @@ public class GameState extends State {
 	}
 
 	public void quitGame() {
-		popState();
+		popState = true;
+		popStateIn = 0.5f;
 	}
 
 	public void finishGame() {

@@ -50,6 +50,8 @@ public class ResultPanel extends Group
         final Table table = new Table();
         table.setBounds(0, 0, getWidth(), getHeight());
         table.top().padLeft(0f).padRight(0f).padTop(0f).padBottom(0f);
+        table.add(label);
+        table.row();
         // The 250-wide button sits centred in the 480-wide table.
         table.add(button).width(250f).height(70f).padTop(5f);
         table.row();

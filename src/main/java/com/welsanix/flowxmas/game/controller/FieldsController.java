@@ -72,6 +72,7 @@ public class FieldsController {
 				// field and the current one.
 				if (field != pointedField) {
 					game.getGrid().switchConnection(field, pointedField);
+					game.incMoves();
 					pointedField = field;
 					game.updatePower();
 					// Blinking runs only when all lights are powered but some other field is not;

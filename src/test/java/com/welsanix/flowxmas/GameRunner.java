@@ -25,6 +25,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.welsanix.flowxmas.application.Application;
+import com.welsanix.flowxmas.game.model.grid.Direction;
+import com.welsanix.flowxmas.game.model.grid.Field;
+import com.welsanix.flowxmas.game.model.grid.Grid;
 import com.welsanix.nebengine.ads.AdsProvider;
 import com.welsanix.nebengine.ads.InterstitialAdsProvider;
 import com.welsanix.nebengine.flurry.Flurry;
@@ -166,5 +169,26 @@ public class GameRunner {
 
 	public InputMultiplexer input() {
 		return input;
+	}
+
+	/** The level's wire, from the socket on. */
+	public static List<Field> wire(Grid grid) {
+		List<Field> wire = new ArrayList<Field>();
+		Direction from = Direction.None;
+		for (Field field = grid.getSocket(); field != null; ) {
+			wire.add(field);
+			Field next = null;
+			for (Direction direction : Direction.dirs()) {
+				boolean proper = direction == Direction.Top ? field.properConnectsTop()
+						: direction == Direction.Right ? field.properConnectsRight()
+						: direction == Direction.Bottom ? field.properConnectsBottom() : field.properConnectsLeft();
+				if (proper && direction != from && next == null) {
+					next = grid.getField(field, direction);
+					from = direction.getOpposite();
+				}
+			}
+			field = next;
+		}
+		return wire;
 	}
 }

@@ -32,7 +32,7 @@ public class LevelGenerator {
         }
     }
 
-    public static Level generate(LevelPack levelPack, int number) {
+    private static Level generate(LevelPack levelPack, int number) {
         String name = levelPack.getName();
         int size = Integer.parseInt(name.substring(0, name.indexOf('x')));
         Random random = new Random(name.hashCode() * 1000L + number);

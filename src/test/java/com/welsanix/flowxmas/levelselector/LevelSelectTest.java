@@ -2,9 +2,11 @@ package com.welsanix.flowxmas.levelselector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -55,6 +57,7 @@ public class LevelSelectTest {
 		List<LevelButton> buttons = runner.find(LevelButton.class, b -> true);
 		assertEquals(200, buttons.size());
 		assertFalse(buttons.get(99).isDisabled());
+		assertSame(runner.app.getAssetManager().getUiSkin().get("finished", Button.ButtonStyle.class), buttons.get(99).getStyle());
 		assertFalse(buttons.get(100).isDisabled());
 		assertTrue(buttons.get(101).isDisabled());
 		assertTrue(runner.find(ScrollPane.class, p -> true).get(0).getScrollY() > 0);

@@ -26,6 +26,7 @@ import com.welsanix.flowxmas.game.model.grid.Grid;
 import com.welsanix.flowxmas.game.renderer.GridLayout;
 import com.welsanix.flowxmas.level.LevelPack;
 import com.welsanix.flowxmas.levelselector.LevelSelectState;
+import com.welsanix.flowxmas.levelselector.actor.LevelButton;
 import com.welsanix.nebengine.nativeui.ClickListener;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
@@ -43,8 +44,7 @@ public class PlayTest {
 			runner.app.getProgressManager().markLevelAsSolved(PACK, solved, 99);
 		}
 		runner.click("Play").click("5 x 5");
-		runner.click(runner.find(com.welsanix.flowxmas.levelselector.actor.LevelButton.class,
-				b -> b.getLevel() == level).get(0));
+		runner.click(runner.find(LevelButton.class, b -> b.getLevel() == level).get(0));
 		return runner.frames(40);
 	}
 
@@ -124,7 +124,7 @@ public class PlayTest {
 		assertNotNull(runner.label("3 / 200"));
 
 		drag(runner, GameRunner.wire(game(runner).getGrid()).subList(0, 3));
-		assertTrue(game(runner).getGrid().getSocket().getConnectSides() == 1);
+		assertEquals(1, game(runner).getGrid().getSocket().getConnectSides());
 		runner.click(toolbarButton(runner, "reset"));
 		assertTrue(game(runner).getGrid().getSocket().isEmpty());
 		assertEquals(0, game(runner).getMoves());

@@ -253,6 +253,11 @@ public class GameState extends State {
 		popStateIn = 0.5f;
 	}
 
+	@Override
+	public boolean isChangingState() {
+		return popState || super.isChangingState();
+	}
+
 	public void finishGame() {
 		getApplication().getFlurry().logEvent("finished", "level", levelPack.getName() + " / " + level);
 		resultPanel.show();

@@ -13,6 +13,9 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -102,6 +105,9 @@ public class PlayTest {
 		drag(runner, GameRunner.wire(game(runner).getGrid()));
 		runner.frames(85);
 		assertNotNull(runner.label("Solved\nlast level!"));
+		Actor button = runner.label("Return").getParent();
+		Vector2 corner = button.localToStageCoordinates(new Vector2());
+		assertTrue(new Rectangle(0, 0, 480, 800).contains(new Rectangle(corner.x, corner.y, button.getWidth(), button.getHeight())));
 
 		runner.click("Return");
 		assertTrue(runner.top() instanceof LevelSelectState);
@@ -205,7 +211,8 @@ public class PlayTest {
 		yes.getValue().onClick();
 		runner.frames(20);
 		assertTrue(runner.top() instanceof GameState);
-		runner.frames(20);
+		runner.click(runner.find(ImageButton.class, b -> true).get(0));
+		verify(runner.nativeUi, times(3)).showQuestionBox(eq("Quit"), any(), any(), any(), any(), any(), any(), any());
 		assertTrue(runner.top() instanceof LevelSelectState);
 	}
 }

@@ -151,9 +151,14 @@ public class GameRunner {
 	}
 
 	public GameRunner click(Actor actor) {
+		return tap(actor).frames(40);
+	}
+
+	/** Touches the actor's centre and runs no frame. */
+	public GameRunner tap(Actor actor) {
 		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		touch((int) centre.x, 800 - (int) centre.y);
-		return frames(40);
+		return this;
 	}
 
 	public void touch(int x, int y) {

@@ -254,6 +254,13 @@ public class GameState extends State {
 	}
 
 	@Override
+	public void popState() {
+		super.popState();
+		stage.dispose();
+		renderer.dispose();
+	}
+
+	@Override
 	public boolean isChangingState() {
 		return popState || super.isChangingState();
 	}
@@ -351,10 +358,14 @@ public class GameState extends State {
 			int hoursFromRefillHints = getApplication().getPreferencesManager().getHoursFromHintRefillDate();
 			hints = Math.min(5, hints + hoursFromRefillHints);
 			setAvailableHints(hints);
+			// The date moves on by the counted whole hours only, so a partial hour carries over.
+			getApplication().getPreferencesManager().advanceHintRefillDate(hoursFromRefillHints);
 		}
 
-		// Stored on every entry, even at 5 hints, so later hours are counted from this visit.
-		getApplication().getPreferencesManager().rememberHintRefillDate();
+		// Stored anew only at 5 hints, so the next hour is counted from this visit.
+		if (hints >= 5) {
+			getApplication().getPreferencesManager().rememberHintRefillDate();
+		}
 		middlePanel.getHintButton().update();
 	}
 }

@@ -182,6 +182,7 @@ public class LevelPackSelectState extends State {
         // The interstitial is requested before the state is actually popped.
         getApplication().getInterstitialDisplayer().showInterstitial();
         super.popState();
+        stage.dispose();
     }
     
 }

@@ -163,7 +163,7 @@ public class LevelSelectState extends State {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Actor actor = event.getListenerActor();
-                if (actor instanceof LevelButton) {
+                if (!isChangingState() && actor instanceof LevelButton) {
                     LevelButton levelButton = (LevelButton) actor;
                     if (!levelButton.isDisabled()) {
                         getApplication().enableContinousRendering();
@@ -191,5 +191,11 @@ public class LevelSelectState extends State {
         // The table slides out to the right while the top panel stays where it is.
         Action action = Actions.moveTo(480, 0, 0.5f, Interpolation.pow5In);
         table.addAction(action);
+    }
+
+    @Override
+    public void popState() {
+        super.popState();
+        stage.dispose();
     }
 }

@@ -162,4 +162,10 @@ public class ContactMenuState extends State {
         final Action action = Actions.moveTo(480, 0, 0.5f, Interpolation.pow5In);
         table.addAction(action);
     }
+
+    @Override
+    public void popState() {
+        super.popState();
+        stage.dispose();
+    }
 }

@@ -60,6 +60,10 @@ public class PreferencesManager {
 		putLong("hint_refill_date", System.currentTimeMillis());
 	}
 
+	public void advanceHintRefillDate(int hours) {
+		putLong("hint_refill_date", preferences.getLong("hint_refill_date") + hours * HOUR);
+	}
+
 	/**
 	 * Whole hours since the remembered refill date, 0 when there is none.
 	 */

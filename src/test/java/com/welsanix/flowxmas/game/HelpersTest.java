@@ -49,6 +49,9 @@ public class HelpersTest {
 		assertTrue(centre.isCorner() && !centre.isLine());
 		centre.rotate();
 		assertEquals("1100", centre.getStringNotation());
+		centre.setBlocked(true);
+		centre.unsetConnections();
+		assertEquals("0000", centre.getStringNotation());
 		assertSame(grid.getField(2, 1), grid.getField(grid.getField(centre, Direction.Top), Direction.Right));
 		assertEquals(4, grid.getFieldIndex(grid.getField(1, 1)));
 		assertTrue(grid.onCorner(grid.getField(2, 1)) && !grid.onCorner(centre) && grid.onBorder(centre));

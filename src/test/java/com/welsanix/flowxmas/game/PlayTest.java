@@ -167,10 +167,12 @@ public class PlayTest {
 		GameRunner runner = new GameRunner().start();
 		runner.app.getProgressManager().markLevelAsSolved(PACK, 1, 99);
 		runner.app.getPreferencesManager().setAvailableHints(1);
-		runner.preferences("flowxmas").putLong("hint_refill_date", System.currentTimeMillis() - 3 * 3600 * 1000 - 60000);
+		long refillDate = System.currentTimeMillis() - 3 * 3600 * 1000 - 60000;
+		runner.preferences("flowxmas").putLong("hint_refill_date", refillDate);
 		runner.click("Play").click("5 x 5").click("2");
 
 		assertNotNull(runner.label("4 x"));
+		assertEquals(refillDate + 3 * 3600 * 1000, runner.preferences("flowxmas").getLong("hint_refill_date"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.welsanix.flowxmas.levelselector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -62,8 +63,9 @@ public class LevelSelectTest {
 		assertTrue(buttons.get(101).isDisabled());
 		assertTrue(runner.find(ScrollPane.class, p -> true).get(0).getScrollY() > 0);
 
-		runner.click(buttons.get(101)).click(buttons.get(100));
+		runner.click(buttons.get(101)).tap(buttons.get(100)).frames(5).click(buttons.get(99));
 		assertTrue(runner.top() instanceof GameState);
+		assertNotNull(runner.label("101 / 200"));
 	}
 
 	@Test

@@ -59,6 +59,7 @@ public class FieldsController {
 		if (game.isStatePlaying()) {
 			if (!gridLayout.clickedOnGrid(x, y)) {
 				game.setPointed(false);
+				pointedField = null;
 			} else {
 				Field field = game.getGrid().getField(gridLayout.getClickedCol(x), gridLayout.getClickedRow(y));
 				// A drag can enter the grid without a touchDown on it; the first field reached

@@ -12,7 +12,7 @@ public class LevelGoalStringBuffer {
 
   private final StringBuffer buffer1 = new StringBuffer("0");
   private final StringBuffer buffer2 = new StringBuffer("0");
-  private final StringBuffer buffer = new StringBuffer("0");
+  private final StringBuffer buffer = new StringBuffer("0 (0)");
 
 
   /**

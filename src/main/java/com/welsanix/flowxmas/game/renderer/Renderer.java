@@ -281,6 +281,10 @@ public class Renderer {
     xOffset = offset;
   }
 
+  public void dispose() {
+    batch.dispose();
+  }
+
   private void renderFinger() {
     if (game.isPointed() && game.isStatePlaying()) {
       // Finger coordinates are relative to the grid. The 160-square sprite is centred on them.

@@ -178,10 +178,10 @@ public class Field {
 	}
 	
 	public void unsetConnections() {
-		setConnectsTop(false);
-		setConnectsRight(false);
-		setConnectsBottom(false);
-		setConnectsLeft(false);
+		connectsTop = false;
+		connectsRight = false;
+		connectsBottom = false;
+		connectsLeft = false;
 		connectSides = 0;
 	}
 	

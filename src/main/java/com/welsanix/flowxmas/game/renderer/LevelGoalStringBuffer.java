@@ -10,8 +10,8 @@ public class LevelGoalStringBuffer {
   private long level = 0;
   private long goal = 0;
 
-  private final StringBuffer buffer1 = new StringBuffer("0");
-  private final StringBuffer buffer2 = new StringBuffer("0");
+  private final StringBuffer levelBuffer = new StringBuffer("0");
+  private final StringBuffer goalBuffer = new StringBuffer("0");
   private final StringBuffer buffer = new StringBuffer("0 (0)");
 
 
@@ -23,19 +23,19 @@ public class LevelGoalStringBuffer {
     boolean format = false;
     if (this.level != level) {
       this.level = level;
-      Formatter.formatNumber(level, buffer1);
+      Formatter.formatNumber(level, levelBuffer);
       format = true;
     }
     if (this.goal != goal) {
       this.goal = goal;
-      Formatter.formatNumber(goal, buffer2);
+      Formatter.formatNumber(goal, goalBuffer);
       format = true;
     }
     if (format) {
       buffer.setLength(0);
-      buffer.append(buffer1);
+      buffer.append(levelBuffer);
       buffer.append(" (");
-      buffer.append(buffer2);
+      buffer.append(goalBuffer);
       buffer.append(")");
     }
     return buffer;

@@ -22,9 +22,7 @@ public class LevelLoader {
     public Level load(LevelPack levelPack, int level) {
         FileHandle file = getFileHandle(levelPack);
         String line = readLine(file, level);
-        Level loaded = json.fromJson(Level.class, line);
-        return loaded;
-        
+        return json.fromJson(Level.class, line);
     }
 
     /**
@@ -40,7 +38,6 @@ public class LevelLoader {
             try {
                 s = reader.readLine();
                 if (s == null) {
-                    s = null;
                     break;
                 }
                 if (counter == level) {

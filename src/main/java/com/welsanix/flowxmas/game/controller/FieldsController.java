@@ -32,8 +32,7 @@ public class FieldsController {
 			if(gridLayout.clickedOnGrid(x,y)) {
 				game.setPointed(true);
 				game.setFingerPosition(gridLayout.translateX(x), gridLayout.translateY(y));
-				Field field = game.getGrid().getField(gridLayout.getClickedCol(x), gridLayout.getClickedRow(y));
-				pointedField = field;
+				pointedField = game.getGrid().getField(gridLayout.getClickedCol(x), gridLayout.getClickedRow(y));
 	            handled = true;
 			}
 		}

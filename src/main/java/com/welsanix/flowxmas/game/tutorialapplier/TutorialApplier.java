@@ -36,7 +36,7 @@ public class TutorialApplier {
     public ArrayList<Position> apply(int lightNumber) {
         block();
         Field socket = grid.getSocket();
-        positions = new ArrayList<TutorialApplier.Position>();
+        positions = new ArrayList<Position>();
         this.lightNumber = lightNumber;
         addToPositions = false;
         setConnections(socket, null);

@@ -11,8 +11,7 @@ public enum Direction {
 	 * Builds a new array on each call and leaves out None, so callers may change it freely.
 	 */
 	public static Direction[] dirs() {
-		Direction[] dirs = {Top, Right, Bottom, Left};
-		return dirs;
+		return new Direction[] {Top, Right, Bottom, Left};
 	}
 	
 	/**
